@@ -1,0 +1,17 @@
+// Stand-in for Google's ads SDK, which no registry here serves: a plain View that a layout can
+// hold. It shows no ad; loadAd does nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+	public AdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void loadAd(AdRequest request) {
+	}
+}
