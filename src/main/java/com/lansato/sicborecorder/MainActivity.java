@@ -161,7 +161,9 @@ public class MainActivity extends Activity implements OnClickListener {
 		  case R.id.button4:  //Import the recorded data from a file
 			  
 			  // importFromFile already ran setResults for every roll, so this loop only redraws
-			  // rows. Running setResults again here would double the counts.
+			  // rows. Running setResults again here would double the counts. Both write
+			  // dices.result, so the faces picked so far are put back after the loop.
+			  int [] picked = dices.result.clone();
 			  layout6.removeAllViews();
 			  
 			  dices.importFromFile(this);
@@ -174,6 +176,7 @@ public class MainActivity extends Activity implements OnClickListener {
 				  
 				  addRecord();					  
 			  }
+			  dices.result = picked;
 
 			  Toast.makeText(v.getContext(), "Loaded", Toast.LENGTH_LONG).show();
 			  

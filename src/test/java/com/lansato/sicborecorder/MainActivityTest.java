@@ -137,12 +137,16 @@ public class MainActivityTest {
 	public void loadRedrawsHistoryAndSharesFromTheFile() throws IOException {
 		Files.write(list().toPath(), "1,2,3\r\n6,6,6\r\n".getBytes("UTF-8"));
 		// Loading twice still shows each of the file's rolls once.
-		tap(R.id.button4, R.id.button4);
+		tap(R.id.imageView2, R.id.button4, R.id.button4);
 		assertEquals("Loaded", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, history().getChildCount());
 		assertTrue(row(0).startsWith("6 6 6"));
 		assertTrue(row(1).startsWith("1 2 3"));
 		assertEquals("小點　   50.00%", text(R.id.tv9));
 		assertEquals("圍骰　   50.00%", text(R.id.tv10));
+
+		// A face picked before loading stays in the roll being entered.
+		tap(R.id.imageView2, R.id.imageView2, R.id.button1);
+		assertTrue(row(0).startsWith("2 2 2"));
 	}
 }
