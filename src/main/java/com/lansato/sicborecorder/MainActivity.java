@@ -133,8 +133,8 @@ public class MainActivity extends Activity implements OnClickListener {
 		  case R.id.button1:  //confirm button
 			  // Confirm needs all three faces. The toast shows 3 - count, so with one face picked
 			  // it shows 2.
-			  if (count < 3){
-			     Toast.makeText(v.getContext(), "再選取"+(3-count)+"個骰子", Toast.LENGTH_LONG).show();
+			  if (count < RECORDERS){
+			     Toast.makeText(v.getContext(), "再選取"+(RECORDERS-count)+"個骰子", Toast.LENGTH_LONG).show();
 			     ItemId = -1;
 			  }
 			  else{
@@ -189,7 +189,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		
 		// Picks past the third are ignored. The same face may be tapped more than once, which is
 		// how doubles and triples are entered.
-		if (count<3 && ItemId >= 0 && ItemId < 6){ 
+		if (count<RECORDERS && ItemId >= 0 && ItemId < DICES){ 
 		   myIvs[ItemId].setImageResource(myChkDices[ItemId]);
 		   dices.result[count] = ItemId+1;
 		   count++;		
@@ -202,12 +202,12 @@ public class MainActivity extends Activity implements OnClickListener {
 	public void clean(){
 
 		  count = 0;
-		  for (int i=0 ; i<3 ; i++){
+		  for (int i=0 ; i<RECORDERS ; i++){
 		   dices.result[i] = 0;
 		   states[i] = false;
 		  } 
 		  
-		  for (int i = 0 ; i < 6 ; i++){
+		  for (int i = 0 ; i < DICES ; i++){
 			  myIvs[i].setImageResource(myDices[i]);
 			}  
 	}
@@ -285,7 +285,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		myChkDices = new int [] {R.drawable.oneck, R.drawable.twock, R.drawable.threeck, R.drawable.fourck, R.drawable.fiveck, R.drawable.sixck};
 		//the array of dice image view id
 		myIds = new int [] {R.id.imageView1 , R.id.imageView2 , R.id.imageView3 , R.id.imageView4, R.id.imageView5, R.id.imageView6};
-		for (int i = 0 ; i < 6 ; i++){
+		for (int i = 0 ; i < DICES ; i++){
 			myIvs [i] = (ImageView) findViewById(myIds[i]);
 			myIvs [i].setOnClickListener(this);
 		} //dice image view
