@@ -74,7 +74,7 @@ public class MainActivity extends Activity implements OnClickListener {
         MobileAds.initialize(this,"ca-app-pub-0000000000000000~0000000000");
 
       // Find the AdView in activity_main.xml
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
 
         // Create an ad request
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -286,7 +286,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		//the array of dice image view id
 		myIds = new int [] {R.id.imageView1 , R.id.imageView2 , R.id.imageView3 , R.id.imageView4, R.id.imageView5, R.id.imageView6};
 		for (int i = 0 ; i < DICES ; i++){
-			myIvs [i] = (ImageView) findViewById(myIds[i]);
+			myIvs [i] = findViewById(myIds[i]);
 			myIvs [i].setOnClickListener(this);
 		} //dice image view
 		
@@ -296,26 +296,26 @@ public class MainActivity extends Activity implements OnClickListener {
 		findViewById(R.id.button4).setOnClickListener(this); //load button		
 		findViewById(R.id.button5).setOnClickListener(this); //reset stats button
 		
-		tv2 = (TextView) findViewById(R.id.tv2);
+		tv2 = findViewById(R.id.tv2);
 		tv2.setTextColor(Color.WHITE);
-		tv3 = (TextView) findViewById(R.id.tv3);
+		tv3 = findViewById(R.id.tv3);
 		tv3.setTextColor(Color.WHITE);
-	    tv4 = (TextView) findViewById(R.id.tv4);
+	    tv4 = findViewById(R.id.tv4);
 	    tv4.setTextColor(Color.WHITE);
-	    tv5 = (TextView) findViewById(R.id.tv5);
+	    tv5 = findViewById(R.id.tv5);
 	    tv5.setTextColor(Color.WHITE);
-	    tv6 = (TextView) findViewById(R.id.tv6);
+	    tv6 = findViewById(R.id.tv6);
 	    tv6.setTextColor(Color.WHITE);
-	    tv7 = (TextView) findViewById(R.id.tv7);
+	    tv7 = findViewById(R.id.tv7);
 	    tv7.setTextColor(Color.WHITE);
-	    tv8 = (TextView) findViewById(R.id.tv8);
+	    tv8 = findViewById(R.id.tv8);
 	    tv8.setTextColor(Color.WHITE);
-	    tv9 = (TextView) findViewById(R.id.tv9);
+	    tv9 = findViewById(R.id.tv9);
 	    tv9.setTextColor(Color.WHITE);
-	    tv10 = (TextView) findViewById(R.id.tv10);
+	    tv10 = findViewById(R.id.tv10);
 	    tv10.setTextColor(Color.WHITE);  
 	    
-	    layout6 =  (LinearLayout) this.findViewById(R.id.LinearLayout6);  
+	    layout6 =  this.findViewById(R.id.LinearLayout6);  
 	    
 	    //the dice pics are drawn at 36 x 36
 	    Drawable p1 = getResources().getDrawable(R.drawable.p1);
