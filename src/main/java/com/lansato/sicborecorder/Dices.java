@@ -108,8 +108,6 @@ public class Dices {
 		
 		aList.clear();
 		
-		List<Integer> aListData = new ArrayList<Integer> ();
-		
 		try {
 			FileInputStream inStream = mainActivity.openFileInput("list.txt");
 			
@@ -124,7 +122,7 @@ public class Dices {
 				result[0] = Integer.valueOf(line2[0]);
 				result[1] = Integer.valueOf(line2[1]);
 				result[2] = Integer.valueOf(line2[2]);
-				Log.v("Record:", line.toString());	
+				Log.v("Record:", line);	
 				setResults();
 			}
 					

@@ -107,10 +107,8 @@ public class MainActivity extends Activity implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		
-      	int ItemId = -1;
-		
 		//check which imageView is clicked
-        ItemId = v.getId();
+        int ItemId = v.getId();
 		switch (ItemId){
 		  case R.id.imageView1:
 			  ItemId=0;
@@ -391,8 +389,7 @@ public class MainActivity extends Activity implements OnClickListener {
     	 sb.append("　"+sTotal);
       }
 
-      CharSequence charSequence = Html.fromHtml(sb.toString());
-      tv1.setText(charSequence);
+      tv1.setText(Html.fromHtml(sb.toString()));
 
       // Index 0 places the newest roll at the top.
       layout6.addView(tv1,0);
