@@ -41,7 +41,7 @@ public class Dices {
 		total = 0;
 		for (int i = 0 ; i < 3 ; i++){
 			aListData.add(result[i]);
-			number[result[i]-1]++;;			
+			number[result[i]-1]++;			
 			total = total + result[i];
 		}
 			
@@ -61,8 +61,7 @@ public class Dices {
 		
 		// sum is indexed by total minus 3: total 3 lands in sum[0] and 18 in sum[15]. Totals
 		// outside 3 to 18 are not counted.
-		if (total<3 || total>18);
-		else
+		if (total>=3 && total<=18)
 			sum[total-3]++;
 	}
 
