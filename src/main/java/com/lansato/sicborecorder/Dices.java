@@ -117,10 +117,10 @@ public class Dices {
 			// Each line needs three comma-separated integers. A malformed line throws
 			// NumberFormatException out of this method.
 			while((line = br.readLine()) != null) {
-				String[] line2 = line.split(",");
-				result[0] = Integer.valueOf(line2[0]);
-				result[1] = Integer.valueOf(line2[1]);
-				result[2] = Integer.valueOf(line2[2]);
+				String[] fields = line.split(",");
+				result[0] = Integer.valueOf(fields[0]);
+				result[1] = Integer.valueOf(fields[1]);
+				result[2] = Integer.valueOf(fields[2]);
 				Log.v("Record:", line);	
 				setResults();
 			}

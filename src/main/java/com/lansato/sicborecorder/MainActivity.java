@@ -167,10 +167,10 @@ public class MainActivity extends Activity implements OnClickListener {
 			  dices.importFromFile(this);
 			  
 			  for (int i = 0 ; i < dices.aList.size() ; i++){
-				  List<Integer> array = dices.aList.get(i);
-				  dices.result[0] = array.get(0);
-				  dices.result[1] = array.get(1);
-				  dices.result[2] = array.get(2);		
+				  List<Integer> roll = dices.aList.get(i);
+				  dices.result[0] = roll.get(0);
+				  dices.result[1] = roll.get(1);
+				  dices.result[2] = roll.get(2);		
 				  
 				  addRecord();					  
 			  }
